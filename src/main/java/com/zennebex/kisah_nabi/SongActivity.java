@@ -355,6 +355,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                                 intent.setData(Uri.parse("mailto:developer@mail.example"));
+                                startActivity(intent);
                             }
                         })
                         .setNegativeButton("Ok", new DialogInterface.OnClickListener() {

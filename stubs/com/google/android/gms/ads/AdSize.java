@@ -1,14 +1,6 @@
-// Stand-in for the mobile ads SDK, which no registry here serves.
+// Stand-in for the mobile ads SDK, which no registry here serves: only the banner size is named.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }

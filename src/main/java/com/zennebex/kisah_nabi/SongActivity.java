@@ -244,7 +244,8 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
         // The adapter is given the player's playlist rather than songs, so a row position indexes
         // the same track the player holds.
         adapter = new SongAdapter(this, player.getMyPlaylist(), rootLayout);
-        // Static, so a later SongActivity replaces this listener for every adapter.
+        // Static, so a later SongActivity replaces this listener for every adapter. onDestroy clears
+        // it while it is still this one's.
         SongAdapter.selectionListener = new SongActivitySelectionListener();
 
         playlistView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -268,6 +269,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
     @Override
     public void onSongStop(TrackProgress progress) {
         // Stopping returns the screen to the playlist.
+        lyricButton.setText("   Show Lyric   ");
         playlistView.setVisibility(View.VISIBLE);
         lyricView.setVisibility(View.GONE);
 
@@ -291,6 +293,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
 
     @Override
     public void onPlaybackStopped() {
+        lyricButton.setText("   Show Lyric   ");
         playlistView.setVisibility(View.VISIBLE);
         lyricView.setVisibility(View.GONE);
 
@@ -325,6 +328,12 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
     public void onDestroy() {
         super.onDestroy();
         player.n();
+        // Drop the adapter's static references to this screen, unless a later one has set them.
+        if (SongAdapter.context == this) {
+            SongAdapter.context = null;
+            SongAdapter.rootLayout = null;
+            SongAdapter.selectionListener = null;
+        }
     }
 
     @Override

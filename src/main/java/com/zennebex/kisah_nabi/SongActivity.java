@@ -24,7 +24,6 @@ import com.calbevia.btssongslyrics.AdBannerHelper;
 import com.calbevia.btssongslyrics.AudioTrack;
 import com.calbevia.btssongslyrics.AudioVisualizerView;
 import com.calbevia.btssongslyrics.InterstitialAdListener;
-import com.calbevia.btssongslyrics.LinkBuilder;
 import com.calbevia.btssongslyrics.PlayerEventListener;
 import com.calbevia.btssongslyrics.PlaylistListener;
 import com.calbevia.btssongslyrics.ProgressUpdater;
@@ -378,7 +377,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
             case R.id.menu_rate:
                 // The market scheme opens the store app. If nothing handles it,
                 // ActivityNotFoundException falls back to the web page for the same package.
-                Uri uri = Uri.parse(LinkBuilder.newBuilder("market://details?id=").append(getPackageName()).toString());
+                Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
                 Intent lookMyApp = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY drops the store page from the back stack once left. NEW_DOCUMENT with
                 // MULTIPLE_TASK opens it in a task of its own.
@@ -389,7 +388,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
                     startActivity(lookMyApp);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(LinkBuilder.newBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                            Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                 }
                 // Returns here, so the shared return true below is not reached for this item.
                 return true;

@@ -134,7 +134,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                         // Play the tapped track and show its lyrics in the activity.
                         SongActivity activity = ((SongActivity.SongActivitySelectionListener) listener).getActivity();
                         JcPlayerView player = activity.player;
-                        player.o(player.getMyPlaylist().get(adapterPosition));
+                        player.playAudio(player.getMyPlaylist().get(adapterPosition));
                         activity.playlistView.setVisibility(View.GONE);
                         activity.lyricView.setVisibility(View.VISIBLE);
                         // The track's own position field picks the lyric image, not the row
@@ -142,7 +142,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                         int index = activity.player.getMyPlaylist().get(adapterPosition).position;
                         activity.lyricView.loadUrl(activity.lyricImages[index]);
                         activity.player.setVisibility(View.VISIBLE);
-                        activity.player.k();
+                        activity.player.createNotification();
                     }
                 }
             });

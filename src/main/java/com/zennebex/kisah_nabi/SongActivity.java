@@ -237,7 +237,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
         songs.add(AudioTrack.create("HAFIDZ QURAN ","48.mp3"));
 
 
-        player.m(songs,this);
+        player.initPlaylist(songs,this);
 
 
         // The adapter is given the player's playlist rather than songs, so a row position indexes
@@ -326,7 +326,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.n();
+        player.kill();
         // Drop the adapter's static references to this screen, unless a later one has set them.
         if (SongAdapter.context == this) {
             SongAdapter.context = null;
@@ -402,12 +402,12 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
     @Override
     public void onPause() {
         super.onPause();
-        player.k();
+        player.createNotification();
     }
 
     @Override
     public void onStop() {
-        player.k();
+        player.createNotification();
         super.onStop();
     }
 

@@ -47,7 +47,7 @@ public class JcPlayerView extends TextView {
     }
 
     /** Takes the playlist, giving each track its index, and the listener of both kinds of event. */
-    public <L extends PlaylistListener & PlayerEventListener> void m(List<AudioTrack> tracks, L listener) {
+    public <L extends PlaylistListener & PlayerEventListener> void initPlaylist(List<AudioTrack> tracks, L listener) {
         for (int i = 0; i < tracks.size(); i++) {
             tracks.get(i).position = i;
         }
@@ -61,7 +61,7 @@ public class JcPlayerView extends TextView {
     }
 
     /** Plays the track's asset in place of whatever plays now. */
-    public void o(AudioTrack track) {
+    public void playAudio(AudioTrack track) {
         AudioTrack previous = current;
         release();
         current = track;
@@ -82,7 +82,7 @@ public class JcPlayerView extends TextView {
             playerListener.onSongEnd(progress());
             int next = current.position + 1;
             if (next < playlist.size()) {
-                o(playlist.get(next));
+                playAudio(playlist.get(next));
             } else {
                 release();
                 playlistListener.onPlaybackStopped();
@@ -103,7 +103,7 @@ public class JcPlayerView extends TextView {
     }
 
     /** Names the track that plays in a notification, so it can be found once the screen is left; playback goes on. */
-    public void k() {
+    public void createNotification() {
         if (current == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class JcPlayerView extends TextView {
     }
 
     /** Stops and releases the player. */
-    public void n() {
+    public void kill() {
         TrackProgress last = new TrackProgress(current, 0, 0);
         release();
         ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);

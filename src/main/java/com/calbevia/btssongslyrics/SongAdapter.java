@@ -104,9 +104,9 @@ public class SongAdapter extends RecyclerView.Adapter {
 
         public SongViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.audio_title);
-            urlView=(TextView) itemView.findViewById(R.id.tvurl);
-            optionsButton = (ImageView) itemView.findViewById(R.id.btn_opsi);
+            titleView = itemView.findViewById(R.id.audio_title);
+            urlView=itemView.findViewById(R.id.tvurl);
+            optionsButton = itemView.findViewById(R.id.btn_opsi);
             progressView = itemView.findViewById(R.id.song_progress_view);
             antiProgressView = itemView.findViewById(R.id.song_anti_progress_view);
 

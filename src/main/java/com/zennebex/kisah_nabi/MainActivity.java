@@ -24,8 +24,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         adLayout = findViewById(R.id.ladView);
-        songButton = (Button) findViewById(R.id.btnsong);
-        aboutButton = (Button) findViewById(R.id.btnabout);
+        songButton = findViewById(R.id.btnsong);
+        aboutButton = findViewById(R.id.btnabout);
 
         // Must come after setContentView, since adLayout is looked up in that layout.
         AdBannerHelper.loadBanner(this, adLayout);
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
                 aboutDialog.setContentView(R.layout.dialog_about);
                 aboutDialog.setCancelable(true);
                 // The OK button is found in the dialog's view, not the activity's.
-                okButton=(Button) aboutDialog.findViewById(R.id.btnok);
+                okButton=aboutDialog.findViewById(R.id.btnok);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

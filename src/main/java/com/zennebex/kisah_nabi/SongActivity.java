@@ -117,13 +117,13 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_song);
         adLayout = findViewById(R.id.ladView);
-        rootLayout = (RelativeLayout) findViewById(R.id.activity_main);
-        visualizer = (BarVisualizer) findViewById(R.id.bar);
-        lyricView = (WebView) findViewById(R.id.weblirik);
+        rootLayout = findViewById(R.id.activity_main);
+        visualizer = findViewById(R.id.bar);
+        lyricView = findViewById(R.id.weblirik);
         lyricView.getSettings().setJavaScriptEnabled(true);
         // A transparent background lets the layout behind show around the lyric image.
         lyricView.setBackgroundColor(Color.TRANSPARENT);
-        lyricButton=(Button) findViewById(R.id.btnlirik);
+        lyricButton=findViewById(R.id.btnlirik);
 
         AdBannerHelper.loadBanner(this, adLayout);
 
@@ -140,7 +140,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
         mInterstitialAd.setAdListener(new InterstitialAdListener(mInterstitialAd));
 
 
-        playlistView = (RecyclerView) findViewById(R.id.recyclerView);
+        playlistView = findViewById(R.id.recyclerView);
         lyricButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
             }
         });
 
-        player = (JcPlayerView) this.findViewById(R.id.jcplayer);
+        player = this.findViewById(R.id.jcplayer);
         // Titles are what the rows show. Paths fill the second text view of each row and are what
         // the options menu receives.
         ArrayList<AudioTrack> songs=new ArrayList<>();

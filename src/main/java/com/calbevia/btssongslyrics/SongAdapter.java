@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.jean.jcplayer.view.JcPlayerView;
 import com.zennebex.kisah_nabi.R;
 import com.zennebex.kisah_nabi.SongActivity;
 
@@ -62,8 +61,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         SongViewHolder myViewHolder = (SongViewHolder) viewHolder;
-        String title=songs.get(i).title;
-        myViewHolder.titleView.setText(title);
+        myViewHolder.titleView.setText(songs.get(i).title);
         myViewHolder.urlView.setText(songs.get(i).path);
         myViewHolder.itemView.setTag(songs.get(i));
         float progressWeight = weights.get(i, 0f);
@@ -133,8 +131,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                         int adapterPosition = getAdapterPosition();
                         // Play the tapped track and show its lyrics in the activity.
                         SongActivity activity = ((SongActivity.SongActivitySelectionListener) listener).getActivity();
-                        JcPlayerView player = activity.player;
-                        player.playAudio(player.getMyPlaylist().get(adapterPosition));
+                        activity.player.playAudio(activity.player.getMyPlaylist().get(adapterPosition));
                         activity.playlistView.setVisibility(View.GONE);
                         activity.lyricView.setVisibility(View.VISIBLE);
                         // The track's own position field picks the lyric image, not the row

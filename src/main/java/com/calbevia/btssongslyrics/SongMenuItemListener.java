@@ -27,7 +27,6 @@ public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        anchor.getId();
         // Returning true marks the item as handled. Returning false leaves unknown ids to other
         // handlers.
         switch (menuItem.getItemId()) {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.calbevia.btssongslyrics.AdBannerHelper;
 import com.calbevia.btssongslyrics.AudioTrack;
-import com.calbevia.btssongslyrics.AudioVisualizerView;
 import com.calbevia.btssongslyrics.InterstitialAdListener;
 import com.calbevia.btssongslyrics.PlayerEventListener;
 import com.calbevia.btssongslyrics.PlaylistListener;
@@ -297,9 +296,8 @@ public class SongActivity extends AppCompatActivity implements PlaylistListener,
         lyricView.setVisibility(View.GONE);
 
         // findViewById returns null when the layout has no bar view, hence the check.
-        AudioVisualizerView visualizerView = visualizer;
-        if (visualizerView != null) {
-            visualizerView.enabled = false;
+        if (visualizer != null) {
+            visualizer.enabled = false;
         }
     }
 

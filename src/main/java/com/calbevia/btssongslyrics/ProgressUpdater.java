@@ -16,14 +16,14 @@ public class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        long positionMillis = progress.duration;
+        long durationMillis = progress.duration;
         // Fraction of the track that has already been played.
-        float percent = 1f - (float) (positionMillis - progress.currentPosition) / positionMillis;
+        float playedFraction = 1f - (float) (durationMillis - progress.currentPosition) / durationMillis;
 
         SongAdapter adapter = activity.adapter;
         // If the track is not in the list, indexOf returns -1 and that key is stored.
         int songIndex = adapter.songs.indexOf(progress.track);
-        adapter.weights.put(songIndex, percent);
+        adapter.weights.put(songIndex, playedFraction);
 
         // Clear the progress shown on any other row.
         if (adapter.weights.size() > 1) {
